@@ -14,7 +14,7 @@ public final class ELogger {
 		return getLogger(caller.getClass().getName());
 	}
 
-	public static final Logger log(Class<Object> caller) {
+	public static final Logger log(Class<?> caller) {
 		return getLogger(caller.getName());
 	}
 
@@ -29,7 +29,7 @@ public final class ELogger {
 		return getLogger(caller.getClass().getName());
 	}
 
-	public static final Logger logger(Class<Object> caller) {
+	public static final Logger logger(Class<?> caller) {
 		return getLogger(caller.getName());
 	}
 

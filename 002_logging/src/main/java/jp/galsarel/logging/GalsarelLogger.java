@@ -34,7 +34,7 @@ public class GalsarelLogger extends Logger {
      * @param caller ロガーを取得したいクラス。
      * @return Loggerクラスのインスタンス。
      */
-    public static Logger log(Class<Object> caller) {
+    public static Logger log(Class<?> caller) {
         return getLogger(caller.getName());
     }
 
@@ -58,7 +58,7 @@ public class GalsarelLogger extends Logger {
      * @param caller ロガーを取得したいクラス。
      * @return Loggerクラスのインスタンス。
      */
-    public static Logger logger(Class<Object> caller) {
+    public static Logger logger(Class<?> caller) {
         return getLogger(caller.getName());
     }
 
