@@ -1,7 +1,9 @@
 package jp.galsarel.logging;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,5 +63,21 @@ class ELoggerTest {
 		ELogger.getLogger("ELoggerTest.afterRemove");
 		assertEquals(List.of(created), heardFirst);
 		assertEquals(List.of(created), heardSecond);
+	}
+
+	@Test
+	void interruptedCallerGetsTheNewLoggerAndKeepsItsInterrupt() {
+		var heard = new ArrayList<Logger>();
+		ELogger.CreatedListener listener = heard::add;
+		ELogger.addListener(listener);
+		Thread.currentThread().interrupt();
+		var created = ELogger.getLogger("ELoggerTest.interrupted");
+		var interrupted = Thread.interrupted();
+		ELogger.removeListener(listener);
+
+		assertTrue(interrupted);
+		assertNotNull(created);
+		assertSame(created, LogManager.getLogManager().getLogger("ELoggerTest.interrupted"));
+		assertEquals(List.of(created), heard);
 	}
 }

@@ -64,6 +64,8 @@ class GalsarelLoggerTest {
         logger.addHandler(new Handler() {
             @Override
             public void publish(LogRecord record) {
+                // The source is found while publishing, as a formatter would find it.
+                record.getSourceClassName();
                 records.add(record);
             }
 
@@ -77,5 +79,7 @@ class GalsarelLoggerTest {
         });
         logger.info("hello");
         assertEquals(List.of("hello"), records.stream().map(LogRecord::getMessage).toList());
+        assertEquals(GalsarelLoggerTest.class.getName(), records.get(0).getSourceClassName());
+        assertEquals("loggedRecordReachesHandler", records.get(0).getSourceMethodName());
     }
 }

@@ -49,21 +49,20 @@ public final class ELogger {
 	public static final Logger getLogger(String loggerName) {
 		var l = LogManager.getLogManager().getLogger(loggerName);
 		if( l != null ) return l;
+		// The single permit serializes creation and notification, so listeners never run
+		// concurrently for two new loggers. An interrupt while waiting is kept for the caller.
+		Lock.acquireUninterruptibly();
 		try {
-			// The single permit serializes creation and notification, so listeners never run
-			// concurrently for two new loggers.
-			Lock.acquire();
-			try {
-				l = Logger.getLogger(loggerName);
-				for(var handler : Handlers) {
-					handler.created(l);
-				}
-			}
-			finally {
-				Lock.release();
+			// Another thread may have created this logger while this one waited.
+			l = LogManager.getLogManager().getLogger(loggerName);
+			if( l != null ) return l;
+			l = Logger.getLogger(loggerName);
+			for(var handler : Handlers) {
+				handler.created(l);
 			}
 		}
-		catch(java.lang.InterruptedException ignore) {
+		finally {
+			Lock.release();
 		}
 		return l;
 	}

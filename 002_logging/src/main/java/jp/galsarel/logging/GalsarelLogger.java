@@ -64,6 +64,9 @@ public class GalsarelLogger extends Logger {
 
     @Override
     public void log(LogRecord record) {
+        // Finds the caller here, while this frame still precedes the Logger frames; found later,
+        // the caller would be this method.
+        record.getSourceClassName();
         super.log(record);
     }
 
