@@ -80,33 +80,28 @@ public class GalsarelLogger extends Logger {
      */
     public static Logger getLogger(String loggerName) {
         LogManager manager = LogManager.getLogManager();
-        Logger existing = null;
-        {
-            // まずロックせずに既存のロガーを探します
-            existing = manager.getLogger(loggerName);
-            if (existing == null) {
-                // なければ新規作成します。
-                Logger result;
-                // Check again under the manager lock, because another thread may have registered
-                // this name after the unlocked lookup; a second addLogger for the same name would
-                // not replace the first.
-                synchronized (manager) {
-                    existing = manager.getLogger(loggerName);
-                    if (existing != null) {
-                        // 他のスレッドに作成されてたら、それを返します。
-                        return existing;
-                    }
-                    // 名前でロガーを作成（この時点ではマネージャーに入ってません）
-                    existing = new GalsarelLogger(loggerName, null);
-                    // Registering makes later lookups by this name return this same instance.
-                    manager.addLogger(existing);
-                    result = existing;
+        // まずロックせずに既存のロガーを探します
+        Logger existing = manager.getLogger(loggerName);
+        if (existing == null) {
+            // なければ新規作成します。
+            // Check again under the manager lock, because another thread may have registered
+            // this name after the unlocked lookup; a second addLogger for the same name would
+            // not replace the first.
+            synchronized (manager) {
+                existing = manager.getLogger(loggerName);
+                if (existing != null) {
+                    // 他のスレッドに作成されてたら、それを返します。
+                    return existing;
                 }
-                return result;
+                // 名前でロガーを作成（この時点ではマネージャーに入ってません）
+                existing = new GalsarelLogger(loggerName, null);
+                // Registering makes later lookups by this name return this same instance.
+                manager.addLogger(existing);
             }
-            // An already registered logger is returned as is, so it may be a plain Logger rather
-            // than an GalsarelLogger.
             return existing;
         }
+        // An already registered logger is returned as is, so it may be a plain Logger rather
+        // than an GalsarelLogger.
+        return existing;
     }
 }
