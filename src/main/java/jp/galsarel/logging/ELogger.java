@@ -57,8 +57,8 @@ public final class ELogger {
 			l = LogManager.getLogManager().getLogger(loggerName);
 			if( l != null ) return l;
 			l = Logger.getLogger(loggerName);
-			for(var handler : Handlers) {
-				handler.created(l);
+			for(var listener : Listeners) {
+				listener.created(l);
 			}
 		}
 		finally {
@@ -68,13 +68,13 @@ public final class ELogger {
 	}
 
 	private static final Semaphore Lock = new Semaphore(1);
-	private static final List<CreatedListener> Handlers = Collections.synchronizedList(new ArrayList<CreatedListener>());
+	private static final List<CreatedListener> Listeners = Collections.synchronizedList(new ArrayList<CreatedListener>());
 
-	public static final void addListener(CreatedListener handler) {
-		Handlers.add(handler);
+	public static final void addListener(CreatedListener listener) {
+		Listeners.add(listener);
 	}
 
-	public static final void removeListener(CreatedListener handler) {
-		Handlers.remove(handler);
+	public static final void removeListener(CreatedListener listener) {
+		Listeners.remove(listener);
 	}
 }
